@@ -1,0 +1,7 @@
+package de.is2.upad.iface;
+
+/**
+ * Runs when the pad is disconnected.
+ */
+public interface UpadRunnable extends Runnable {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the pad's vendor SDK, which cannot be had here (see README).
+package de.melrobex.stpad.api.events;
+
+public interface HotspotListener {
+
+    void pressHotSpot(int hotSpotId, boolean isPressed);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the pad's vendor SDK, which cannot be had here (see README).
+package de.melrobex.stpad.enums;
+
+public enum SigPadAlign {
+    CENTER
+}
