@@ -10,6 +10,7 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
+import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -40,8 +41,9 @@ public class ServerStandIn implements INotificationSender {
             System.out.println("sendSignatureData: " + new ObjectMapper().writeValueAsString(store));
             final Base64.Decoder base64 = Base64.getDecoder();
             // The private key that pairs with the public key in upad.properties
-            final byte[] privateKey = base64.decode(new String(getClass().getResourceAsStream("/server-stand-in.key")
-                    .readAllBytes(), StandardCharsets.US_ASCII).trim());
+            final Properties keys = new Properties();
+            keys.load(getClass().getResourceAsStream("/server-stand-in.properties"));
+            final byte[] privateKey = base64.decode(keys.getProperty("privateKey"));
             final Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
             rsa.init(Cipher.UNWRAP_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(privateKey)));
             final Key key = rsa.unwrap(base64.decode(store.getKey()), "AES", Cipher.SECRET_KEY);
