@@ -328,13 +328,12 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
     // Alle Kommandos mit der UPAD sollten nur nach der erfolgreichen Initialisierung erfolgen
     // Ist die Initialisierung noch nicht abgeschlossen, wird einmalig 2 Sekunden gewartet
     private void waitForInit() throws UPadException {
-        // Sleeps at most once and then returns whether or not initialization has finished. The
-        // monitor is held during the sleep, so other synchronized calls on this bridge wait as
-        // well.
+        // Waits at most once and then returns whether or not initialization has finished. The
+        // wait releases the monitor, so initDevice can finish meanwhile.
         synchronized (this) {
             if (false == initialized) {
                 try {
-                    Thread.sleep(2000);
+                    wait(2000);
                 } catch (InterruptedException e) {
                     Log.jlog.error("waitForInit: " + e.getMessage(),e);
                     throw UPadException.PAD_ERROR_EX;
