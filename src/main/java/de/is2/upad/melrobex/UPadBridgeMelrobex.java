@@ -41,7 +41,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -214,10 +213,10 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
                 try {
                     IOUtils.copy(dllStream, output);
                 } finally {
-                    if (Collections.singletonList(output).get(0) != null) output.close();
+                    if (output != null) output.close();
                 }
             } finally {
-                if (Collections.singletonList(dllStream).get(0) != null) dllStream.close();
+                if (dllStream != null) dllStream.close();
             }
         } catch (final IOException e) {
             Log.jlog.error("Cannot extract DLL from JAR: " + name);
@@ -402,9 +401,7 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
         // The pad's own signature count decides success. The points themselves come from the
         // events collected in sigData.
         if (padAPI.getSignatureCount() > 0) {
-            final List<SignDataAddedEvent> readData = sigData;
-
-            if (readData == null) {
+            if (sigData == null) {
                 sender.errorNotification(UPadException.SIGNATURE_EMPTY_EX.getMessage());
                 resetUPAD_Display();
                 cancelSign();
@@ -414,7 +411,7 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
             JSONStoreSignature store = null;
 
             try {
-                DataTransformSignotect dataTransformSignotect = new DataTransformSignotect(readData);
+                DataTransformSignotect dataTransformSignotect = new DataTransformSignotect(sigData);
                 final JSONSignatureLine[] lines = dataTransformSignotect.getLines();
                 // The bridge itself is passed to the encryption step along with the converted
                 // lines.
@@ -506,7 +503,7 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
         Log.jlog.debug("melrobex " + iddata.getModelType());
         iddata.setModelName(padAPI.getPad().getModelName());
         Log.jlog.debug("melrobex " + iddata.getModelName());
-        iddata.setConnectionType(Integer.toString((padAPI.getPad().getConnectionType())));
+        iddata.setConnectionType(Integer.toString(padAPI.getPad().getConnectionType()));
 
         return iddata;
     }
@@ -564,17 +561,14 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
             uPadGUI.displayLogo(padAPI);
             setLED_Yellow();
         } catch (Exception e) {}
-        ;
 
         try {
             facade.finalizeApi();
         } catch (Exception e) {}
-        ;
 
         try {
             padAPI.closeDevice();
         } catch (Exception e) {}
-        ;
 
         // After this, setLED and cancelSign skip pad calls because padAPI is null.
         padAPI = null;
@@ -621,10 +615,7 @@ public class UPadBridgeMelrobex implements DisconnectListener, HotspotListener, 
             if (padAPI != null) {
                 padAPI.setLED(led);
             }
-            return;
-        }
-
-        catch (SigPadException e) {
+        } catch (SigPadException e) {
             Log.jlog.error("setLED:", e);
             throw UPadException.PAD_ERROR_EX;
         }
