@@ -23,9 +23,9 @@ public class SIGPAD_SIGDATA_V1 extends Structure
     super(null, 1);
   }
 
-  public void useMemory(Pointer paramPointer)
+  public void useMemory(Pointer pointer)
   {
-    super.useMemory(paramPointer);
+    super.useMemory(pointer);
   }
 
   public final String toString()
@@ -36,6 +36,6 @@ public class SIGPAD_SIGDATA_V1 extends Structure
   protected List<String> getFieldOrder()
   {
     // This order must match the native field layout.
-    return Arrays.asList(new String[] { "x", "y", "p", "timestamp" });
+    return Arrays.asList("x", "y", "p", "timestamp");
   }
 }
