@@ -251,7 +251,7 @@ public class UPadGUIMelrobex {
 			try {
 				// A pen-width failure is ignored, and setup continues with the default pen.
 				padAPI.setSignaturePenWidth(3, Color.BLACK);
-			} catch (STPadException sfpex) {
+			} catch (STPadException e) {
 				
 			}
 			hotspots = new SigPadRectangle[3];
